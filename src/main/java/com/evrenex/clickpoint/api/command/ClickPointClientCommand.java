@@ -51,7 +51,7 @@ public class ClickPointClientCommand {
         }
 
         Map<ResourceLocation, IClickPointElement> activeElements = new LinkedHashMap<>();
-        layout.elements().forEach((name, element) -> {
+        layout.getClonedElements().forEach((name, element) -> {
             ResourceLocation id = ResourceLocation.fromNamespaceAndPath(layoutId.getNamespace(), name);
             activeElements.put(id, element);
         });

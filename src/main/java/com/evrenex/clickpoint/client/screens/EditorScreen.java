@@ -48,7 +48,7 @@ public class EditorScreen extends ClickPointScreen {
         super(layoutId, Component.literal("ClickPoint Editor - " + layoutId.toString()));
         UiLayout original = UiRegistry.SCENES.get(layoutId);
         if (original != null) {
-            original.elements().forEach((id, el) -> this.elements.put(ResourceLocation.parse(id), el));
+            original.getClonedElements().forEach((id, el) -> this.elements.put(ResourceLocation.parse(id), el));
         }
     }
 
@@ -98,7 +98,7 @@ public class EditorScreen extends ClickPointScreen {
         super.render(gui, mouseX, mouseY, partialTick);
 
         float visualTick = currentTick + (isPlaying ? partialTick : 0);
-        DeltaTracker editorTracker = new CustomDeltaTracker(isPlaying ? partialTick : 0);
+        DeltaTracker editorTracker = new CustomDeltaTracker(visualTick);
 
         for (IClickPointElement element : elements.values()) {
             int drawX = element.getX();
@@ -177,7 +177,7 @@ public class EditorScreen extends ClickPointScreen {
         UiLayout original = UiRegistry.SCENES.get(layoutId);
         if (original != null) {
             elements.clear();
-            original.elements().forEach((id, el) -> {
+            original.getClonedElements().forEach((id, el) -> {
                 elements.put(ResourceLocation.parse(id), el);
                 if (el instanceof BaseElement be) be.resetAnimation(0L);
             });

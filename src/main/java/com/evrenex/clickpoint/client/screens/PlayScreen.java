@@ -13,18 +13,24 @@ import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.NotNull;
 
 public class PlayScreen extends ClickPointScreen {
+    private int ticksOpen = 0;
 
     public PlayScreen(ResourceLocation layoutId, Map<ResourceLocation, IClickPointElement> elements) {
         super(layoutId, elements, Component.literal("ClickPoint - " + layoutId.toString()));
     }
 
     @Override
+    public void tick() {
+        super.tick();
+        ticksOpen++;
+    }
+
+    @Override
     public void render(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         super.render(guiGraphics, mouseX, mouseY, partialTick);
-        Minecraft mc = Minecraft.getInstance();
 
         for (IClickPointElement element : this.elements.values()) {
-            element.render(guiGraphics, mouseX, mouseY, mc.getTimer());
+            element.render(guiGraphics, mouseX, mouseY, new EditorScreen.CustomDeltaTracker(ticksOpen + partialTick));
         }
     }
 

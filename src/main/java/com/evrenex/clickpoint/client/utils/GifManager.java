@@ -48,90 +48,24 @@ public class GifManager {
             CompletableFuture<GifContainer> task = CompletableFuture.supplyAsync(() -> {
                 try {
                     Minecraft mc = Minecraft.getInstance();
-                    Optional<Resource> resourceOptional = mc.getResourceManager().getResource(loc);
+                    List<NativeImage> nativeFrames = decodeFrames(loc);
+                    if (nativeFrames == null) return null;
+                    int count = nativeFrames.size();
 
-                    if (resourceOptional.isEmpty()) {
-                        throw new FileNotFoundException("Resource path not found: " + loc);
-                    }
+                    return mc.submit(() -> {
+                        List<ResourceLocation> frameLocs = new ArrayList<>();
+                        for (int i = 0; i < nativeFrames.size(); i++) {
+                            NativeImage nativeFrame = nativeFrames.get(i);
+                            String framePath = "dynamic_gif/" + loc.getNamespace() + "/" + loc.getPath().replace(".gif", "") + "_f" + i;
+                            ResourceLocation frameLoc = ResourceLocation.fromNamespaceAndPath(loc.getNamespace(), framePath.toLowerCase());
 
-                    try (InputStream is = resourceOptional.get().open()) {
-                        ImageInputStream iis = ImageIO.createImageInputStream(is);
-                        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-                        reader.setInput(iis);
-                        int count = reader.getNumImages(true);
-                        if (count <= 0) { reader.dispose(); return null; }
-
-                        BufferedImage firstFrame = reader.read(0);
-                        int width = firstFrame.getWidth();
-                        int height = firstFrame.getHeight();
-
-                        // Reject oversized GIFs before allocating the canvas and frame buffers
-                        if (width > 4096 || height > 4096) {
-                            LOGGER.warn("[ClickPoint] GIF is too large to safely render ({}x{}): {}", width, height, loc);
-                            reader.dispose();
-                            return null;
+                            mc.getTextureManager().register(frameLoc, new DynamicTexture(nativeFrame));
+                            frameLocs.add(frameLoc);
                         }
-
-                        BufferedImage canvas = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-                        Graphics2D g2d = canvas.createGraphics();
-                        List<NativeImage> nativeFrames = new ArrayList<>();
-
-                        for (int i = 0; i < count; i++) {
-                            BufferedImage frame = reader.read(i);
-                            g2d.setComposite(AlphaComposite.SrcOver);
-                            g2d.drawImage(frame, 0, 0, null);
-
-                            NativeImage ni = new NativeImage(width, height, true);
-                            for (int y = 0; y < height; y++) {
-                                for (int x = 0; x < width; x++) {
-                                    int argb = canvas.getRGB(x, y);
-                                    int a = (argb >> 24) & 0xFF;
-                                    int r = (argb >> 16) & 0xFF;
-                                    int g = (argb >> 8) & 0xFF;
-                                    int b = argb & 0xFF;
-                                    int abgr = (a << 24) | (b << 16) | (g << 8) | r;
-                                    ni.setPixelRGBA(x, y, abgr);
-                                }
-                            }
-                            nativeFrames.add(ni);
-
-                            String disposal = "none";
-                            try {
-                                IIOMetadata metadata = reader.getImageMetadata(i);
-                                Node root = metadata.getAsTree("javax_imageio_gif_image_1.0");
-                                for (int j = 0; j < root.getChildNodes().getLength(); j++) {
-                                    Node node = root.getChildNodes().item(j);
-                                    if (node.getNodeName().equalsIgnoreCase("GraphicControlExtension")) {
-                                        disposal = ((Element)node).getAttribute("disposalMethod");
-                                        break;
-                                    }
-                                }
-                            } catch (Exception ignored) {}
-
-                            if (disposal.equals("restoreToBackgroundColor") || disposal.equals("restoreToPrevious")) {
-                                g2d.setComposite(AlphaComposite.Clear);
-                                g2d.fillRect(0, 0, width, height);
-                            }
-                        }
-
-                        g2d.dispose();
-                        reader.dispose();
-
-                        return mc.submit(() -> {
-                            List<ResourceLocation> frameLocs = new ArrayList<>();
-                            for (int i = 0; i < nativeFrames.size(); i++) {
-                                NativeImage nativeFrame = nativeFrames.get(i);
-                                String framePath = "dynamic_gif/" + loc.getNamespace() + "/" + loc.getPath().replace(".gif", "") + "_f" + i;
-                                ResourceLocation frameLoc = ResourceLocation.fromNamespaceAndPath(loc.getNamespace(), framePath.toLowerCase());
-
-                                mc.getTextureManager().register(frameLoc, new DynamicTexture(nativeFrame));
-                                frameLocs.add(frameLoc);
-                            }
-                            GifContainer newContainer = new GifContainer(frameLocs, count);
-                            CACHE.put(loc, newContainer);
-                            return newContainer;
-                        }).get();
-                    }
+                        GifContainer newContainer = new GifContainer(frameLocs, count);
+                        CACHE.put(loc, newContainer);
+                        return newContainer;
+                    }).get();
                 } catch (Exception e) {
                     LOGGER.error("[ClickPoint] Failed to decode GIF: {}", loc, e);
                     return null;
@@ -153,6 +87,81 @@ public class GifManager {
             }
         }
         return null;
+    }
+
+    // Reads a GIF from the client's resources and composites its frames, disposal included
+    static List<NativeImage> decodeFrames(ResourceLocation loc) throws Exception {
+        Minecraft mc = Minecraft.getInstance();
+        Optional<Resource> resourceOptional = mc.getResourceManager().getResource(loc);
+
+        if (resourceOptional.isEmpty()) {
+            throw new FileNotFoundException("Resource path not found: " + loc);
+        }
+
+        try (InputStream is = resourceOptional.get().open()) {
+            ImageInputStream iis = ImageIO.createImageInputStream(is);
+            ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+            reader.setInput(iis);
+            int count = reader.getNumImages(true);
+            if (count <= 0) { reader.dispose(); return null; }
+
+            BufferedImage firstFrame = reader.read(0);
+            int width = firstFrame.getWidth();
+            int height = firstFrame.getHeight();
+
+            // Reject oversized GIFs before allocating the canvas and frame buffers
+            if (width > 4096 || height > 4096) {
+                LOGGER.warn("[ClickPoint] GIF is too large to safely render ({}x{}): {}", width, height, loc);
+                reader.dispose();
+                return null;
+            }
+
+            BufferedImage canvas = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g2d = canvas.createGraphics();
+            List<NativeImage> nativeFrames = new ArrayList<>();
+
+            for (int i = 0; i < count; i++) {
+                BufferedImage frame = reader.read(i);
+                g2d.setComposite(AlphaComposite.SrcOver);
+                g2d.drawImage(frame, 0, 0, null);
+
+                NativeImage ni = new NativeImage(width, height, true);
+                for (int y = 0; y < height; y++) {
+                    for (int x = 0; x < width; x++) {
+                        int argb = canvas.getRGB(x, y);
+                        int a = (argb >> 24) & 0xFF;
+                        int r = (argb >> 16) & 0xFF;
+                        int g = (argb >> 8) & 0xFF;
+                        int b = argb & 0xFF;
+                        int abgr = (a << 24) | (b << 16) | (g << 8) | r;
+                        ni.setPixelRGBA(x, y, abgr);
+                    }
+                }
+                nativeFrames.add(ni);
+
+                String disposal = "none";
+                try {
+                    IIOMetadata metadata = reader.getImageMetadata(i);
+                    Node root = metadata.getAsTree("javax_imageio_gif_image_1.0");
+                    for (int j = 0; j < root.getChildNodes().getLength(); j++) {
+                        Node node = root.getChildNodes().item(j);
+                        if (node.getNodeName().equalsIgnoreCase("GraphicControlExtension")) {
+                            disposal = ((Element)node).getAttribute("disposalMethod");
+                            break;
+                        }
+                    }
+                } catch (Exception ignored) {}
+
+                if (disposal.equals("restoreToBackgroundColor") || disposal.equals("restoreToPrevious")) {
+                    g2d.setComposite(AlphaComposite.Clear);
+                    g2d.fillRect(0, 0, width, height);
+                }
+            }
+
+            g2d.dispose();
+            reader.dispose();
+            return nativeFrames;
+        }
     }
 
     public static void clearCache() {

@@ -1,0 +1,17 @@
+package net.minecraft.server;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+
+/** Stand-in for the game's server (not rebuilt): it only prints the commands it is asked to run. */
+public class MinecraftServer {
+    private final Commands commands = new Commands();
+
+    public Commands getCommands() {
+        return commands;
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(0);
+    }
+}
