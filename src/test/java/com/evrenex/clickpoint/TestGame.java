@@ -1,0 +1,90 @@
+package com.evrenex.clickpoint;
+
+import com.evrenex.clickpoint.example.ClickPointExample;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+
+/** Runs the start's lines on the stand-in game, once started, and writes the data packs the tests load. */
+public final class TestGame {
+    /** Elements of the layout clickpoint:test; "mover" goes from x 10 to x 110 over 20 ticks, then loops. */
+    public static final String LAYOUT = """
+            {"elements": {
+              "mover": {"type": "clickpoint:image", "x": 10, "y": 10, "width": 10, "height": 10, "texture": "clickpoint:textures/mover.png",
+                        "keyframes": [{"tick": 0, "x": 10, "y": 10}, {"tick": 20, "x": 110, "y": 10}]},
+              "label": {"type": "clickpoint:text", "x": 10, "y": 50, "text": "Hi", "color": 0, "command": "say hi"},
+              "coin": {"type": "clickpoint:sprite", "x": 10, "y": 80, "width": 10, "height": 10, "texture": "clickpoint:textures/coin.png",
+                       "frameCount": 4, "frameSpeed": 2},
+              "target_zone": {"type": "clickpoint:image", "x": 22, "y": 80, "width": 10, "height": 10, "texture": "clickpoint:textures/goal.png"},
+              "flame": {"type": "clickpoint:gif", "x": 150, "y": 10, "width": 8, "height": 8, "texture": "clickpoint:textures/flame.gif"}
+            }}""";
+
+    static {
+        ClickPointExample.start();
+    }
+
+    private TestGame() {
+    }
+
+    /** Writes the files (path, then content) and the GIF textures/flame.gif into a folder, loads it, and returns the log. */
+    public static String load(Path folder, String... files) throws IOException {
+        for (int i = 0; i < files.length; i += 2) {
+            Files.createDirectories(folder.resolve(files[i]).getParent());
+            Files.writeString(folder.resolve(files[i]), files[i + 1]);
+        }
+        writeGif(folder.resolve("assets/clickpoint/textures/flame.gif"), 0xFF0000, 0x00FF00);
+        return capture(() -> ClickPointExample.load(folder));
+    }
+
+    /** Runs the lines as the start does and returns what they printed and logged. */
+    public static String run(String... lines) throws IOException {
+        return capture(() -> {
+            for (String line : lines) ClickPointExample.run(line);
+        });
+    }
+
+    private static String capture(Step step) throws IOException {
+        PrintStream out = System.out, err = System.err;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        PrintStream capture = new PrintStream(buffer, true);
+        System.setOut(capture);
+        System.setErr(capture);
+        try {
+            step.run();
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+        }
+        out.print(buffer);
+        return buffer.toString();
+    }
+
+    private interface Step {
+        void run() throws IOException;
+    }
+
+    /** A 2x2 GIF with one frame of each RGB colour. */
+    public static void writeGif(Path file, int... colors) throws IOException {
+        Files.createDirectories(file.getParent());
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(file.toFile())) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            for (int color : colors) {
+                BufferedImage frame = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
+                for (int p = 0; p < 4; p++) frame.setRGB(p % 2, p / 2, color);
+                writer.writeToSequence(new IIOImage(frame, null, null), null);
+            }
+            writer.endWriteSequence();
+        }
+    }
+}
