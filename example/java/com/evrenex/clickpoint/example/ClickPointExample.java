@@ -67,8 +67,8 @@ public class ClickPointExample {
         try {
             if (line.startsWith("/")) {
                 COMMANDS.execute(line.substring(1), new CommandSourceStack(0));
-            } else if (line.startsWith("tab /")) {
-                System.out.println(COMMANDS.getCompletionSuggestions(line.substring(5), new CommandSourceStack(0)));
+            } else if (line.startsWith("tab ")) {
+                System.out.println(COMMANDS.getCompletionSuggestions(line.substring(4).replaceFirst("^/", ""), new CommandSourceStack(0)));
             } else if (words[0].equals("tick")) {
                 for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
                     mc.level.gameTime++;
