@@ -11,14 +11,12 @@ import net.minecraft.network.chat.Component;
 
 /** Stand-in for the game's Screen: its size, its widgets, and the input it hands them. */
 public abstract class Screen {
-    protected final Component title;
     private final List<Button> widgets = new ArrayList<>();
     public int width;
     public int height;
     protected Font font;
 
     protected Screen(Component title) {
-        this.title = title;
     }
 
     /** Sizes the screen and adds its widgets anew, as the game does when it opens it. */
