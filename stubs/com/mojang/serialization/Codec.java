@@ -96,7 +96,7 @@ public interface Codec<A> {
         try {
             return new DataResult<>(decode(input), null);
         } catch (RuntimeException e) {
-            return new DataResult<>(null, e.getMessage());
+            return new DataResult<>(null, String.valueOf(e.getMessage()));
         }
     }
 
