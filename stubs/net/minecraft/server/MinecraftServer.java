@@ -1,6 +1,5 @@
 package net.minecraft.server;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 
 /** Stand-in for the game's server (not rebuilt): it only prints the commands it is asked to run. */
@@ -9,9 +8,5 @@ public class MinecraftServer {
 
     public Commands getCommands() {
         return commands;
-    }
-
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(0);
     }
 }

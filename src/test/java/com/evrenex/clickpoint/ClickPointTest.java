@@ -91,7 +91,7 @@ class ClickPointTest {
     void clickRunsTheElementsCommandOnTheServer() throws Exception {
         String clicked = run("/clickpoint open clickpoint:test", "click 11 52");
         assertTrue(clicked.contains("[sound] minecraft:ui.button.click"));
-        assertTrue(clicked.contains("[server] runs 'say hi' at permission level 4"));
+        assertTrue(clicked.contains("[server] runs 'say hi' at permission level 0"));
         assertEquals("", run("click 15 85"), "an element without a command runs nothing");
     }
 

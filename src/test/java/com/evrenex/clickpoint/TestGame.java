@@ -8,10 +8,14 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
 import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageOutputStream;
 
 /** Runs the start's lines on the stand-in game, once started, and writes the data packs the tests load. */
@@ -74,17 +78,38 @@ public final class TestGame {
 
     /** A 2x2 GIF with one frame of each RGB colour. */
     public static void writeGif(Path file, int... colors) throws IOException {
+        writeFrames(file, Arrays.stream(colors).mapToObj(color -> new int[] {color, 0, 0, 2, 0}).toArray(int[][]::new));
+    }
+
+    /**
+     * A GIF on a 2x2 screen with a frame for each {RGB colour, left, top, size, 1 to restore it to the
+     * background afterwards}: a square of that colour and size at left, top.
+     */
+    public static void writeFrames(Path file, int[]... frames) throws IOException {
         Files.createDirectories(file.getParent());
         ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
         try (ImageOutputStream out = ImageIO.createImageOutputStream(file.toFile())) {
             writer.setOutput(out);
-            writer.prepareWriteSequence(null);
-            for (int color : colors) {
-                BufferedImage frame = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
-                for (int p = 0; p < 4; p++) frame.setRGB(p % 2, p / 2, color);
-                writer.writeToSequence(new IIOImage(frame, null, null), null);
+            IIOMetadata screen = writer.getDefaultStreamMetadata(null);
+            set(screen, "javax_imageio_gif_stream_1.0", "LogicalScreenDescriptor", "logicalScreenWidth", "2", "logicalScreenHeight", "2");
+            writer.prepareWriteSequence(screen);
+            for (int[] frame : frames) {
+                BufferedImage image = new BufferedImage(frame[3], frame[3], BufferedImage.TYPE_INT_RGB);
+                for (int p = 0; p < frame[3] * frame[3]; p++) image.setRGB(p % frame[3], p / frame[3], frame[0]);
+                IIOMetadata metadata = writer.getDefaultImageMetadata(new ImageTypeSpecifier(image), null);
+                String image10 = "javax_imageio_gif_image_1.0";
+                set(metadata, image10, "ImageDescriptor", "imageLeftPosition", "" + frame[1], "imageTopPosition", "" + frame[2]);
+                set(metadata, image10, "GraphicControlExtension", "disposalMethod", frame[4] == 1 ? "restoreToBackgroundColor" : "none");
+                writer.writeToSequence(new IIOImage(image, null, metadata), null);
             }
             writer.endWriteSequence();
         }
+    }
+
+    private static void set(IIOMetadata metadata, String format, String node, String... attributes) throws IOException {
+        IIOMetadataNode root = (IIOMetadataNode) metadata.getAsTree(format);
+        IIOMetadataNode element = (IIOMetadataNode) root.getElementsByTagName(node).item(0);
+        for (int i = 0; i < attributes.length; i += 2) element.setAttribute(attributes[i], attributes[i + 1]);
+        metadata.setFromTree(format, root);
     }
 }

@@ -1,5 +1,6 @@
 package net.minecraft.world.entity.player;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 
@@ -13,6 +14,11 @@ public class Player {
 
     public MinecraftServer getServer() {
         return server;
+    }
+
+    /** The player's own rights: the stand-in player is no operator, so its commands run at level 0. */
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(0);
     }
 
     public void displayClientMessage(Component message, boolean actionBar) {

@@ -2,8 +2,8 @@ package com.evrenex.clickpoint.client.layout;
 
 import com.evrenex.clickpoint.client.elements.utils.IClickPointElement;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -11,6 +11,6 @@ import net.minecraft.resources.ResourceLocation;
  * The central registry for all UI components and layouts loaded from JSON files.
  */
 public class UiRegistry {
-    public static final Map<ResourceLocation, IClickPointElement> ELEMENTS = new HashMap<>();
-    public static final Map<ResourceLocation, UiLayout> SCENES = new HashMap<>();
+    public static final Map<ResourceLocation, IClickPointElement> ELEMENTS = new ConcurrentHashMap<>();
+    public static final Map<ResourceLocation, UiLayout> SCENES = new ConcurrentHashMap<>();
 }

@@ -50,7 +50,7 @@ public record ElementClickPayload(ResourceLocation layoutId, ResourceLocation el
                 String command = be.getCommand();
                 if (command != null && !command.isEmpty()) {
                     server.getCommands().performPrefixedCommand(
-                            server.createCommandSourceStack().withPermission(4),
+                            player.createCommandSourceStack(),
                             command
                     );
                 }

@@ -105,9 +105,10 @@ public class GifManager {
             int count = reader.getNumImages(true);
             if (count <= 0) { reader.dispose(); return null; }
 
-            BufferedImage firstFrame = reader.read(0);
-            int width = firstFrame.getWidth();
-            int height = firstFrame.getHeight();
+            Element screen = (Element) ((Element) reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0"))
+                    .getElementsByTagName("LogicalScreenDescriptor").item(0);
+            int width = Integer.parseInt(screen.getAttribute("logicalScreenWidth"));
+            int height = Integer.parseInt(screen.getAttribute("logicalScreenHeight"));
 
             // Reject oversized GIFs before allocating the canvas and frame buffers
             if (width > 4096 || height > 4096) {
@@ -122,8 +123,12 @@ public class GifManager {
 
             for (int i = 0; i < count; i++) {
                 BufferedImage frame = reader.read(i);
+                Element descriptor = (Element) ((Element) reader.getImageMetadata(i).getAsTree("javax_imageio_gif_image_1.0"))
+                        .getElementsByTagName("ImageDescriptor").item(0);
+                int left = Integer.parseInt(descriptor.getAttribute("imageLeftPosition"));
+                int top = Integer.parseInt(descriptor.getAttribute("imageTopPosition"));
                 g2d.setComposite(AlphaComposite.SrcOver);
-                g2d.drawImage(frame, 0, 0, null);
+                g2d.drawImage(frame, left, top, null);
 
                 NativeImage ni = new NativeImage(width, height, true);
                 for (int y = 0; y < height; y++) {
@@ -154,7 +159,7 @@ public class GifManager {
 
                 if (disposal.equals("restoreToBackgroundColor") || disposal.equals("restoreToPrevious")) {
                     g2d.setComposite(AlphaComposite.Clear);
-                    g2d.fillRect(0, 0, width, height);
+                    g2d.fillRect(left, top, frame.getWidth(), frame.getHeight());
                 }
             }
 

@@ -76,7 +76,7 @@ public abstract class BaseElement implements IClickPointElement {
             return new AnimationState(first.x(), first.y(), first.scale(), first.rotation());
         }
 
-        float currentTick = partialTicks;
+        float currentTick = partialTicks - animationStartTime;
 
         // Handle Looping and Finished state
         if (looping) {
