@@ -133,13 +133,7 @@ public class GifManager {
                 NativeImage ni = new NativeImage(width, height, true);
                 for (int y = 0; y < height; y++) {
                     for (int x = 0; x < width; x++) {
-                        int argb = canvas.getRGB(x, y);
-                        int a = (argb >> 24) & 0xFF;
-                        int r = (argb >> 16) & 0xFF;
-                        int g = (argb >> 8) & 0xFF;
-                        int b = argb & 0xFF;
-                        int abgr = (a << 24) | (b << 16) | (g << 8) | r;
-                        ni.setPixelRGBA(x, y, abgr);
+                        ni.setPixelRGBA(x, y, colorToABGR(canvas.getRGB(x, y)));
                     }
                 }
                 nativeFrames.add(ni);
