@@ -1,5 +1,6 @@
 package com.evrenex.clickpoint.client.events;
 
+import com.evrenex.clickpoint.ClickPoint;
 import com.evrenex.clickpoint.client.screens.EditorScreen;
 import com.evrenex.clickpoint.client.screens.PlayScreen;
 
@@ -11,7 +12,7 @@ import net.neoforged.neoforge.client.event.ScreenEvent;
 /**
  * Listens to client screen lifecycle events.
  */
-@EventBusSubscriber(modid = "clickpoint", value = Dist.CLIENT)
+@EventBusSubscriber(modid = ClickPoint.MODID, value = Dist.CLIENT)
 public class ClientLifecycleEvents {
 
     /**

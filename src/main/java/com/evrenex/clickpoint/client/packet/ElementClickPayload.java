@@ -1,5 +1,6 @@
 package com.evrenex.clickpoint.client.packet;
 
+import com.evrenex.clickpoint.ClickPoint;
 import com.evrenex.clickpoint.client.elements.utils.BaseElement;
 import com.evrenex.clickpoint.client.elements.utils.IClickPointElement;
 import com.evrenex.clickpoint.client.layout.UiLayout;
@@ -20,7 +21,7 @@ public record ElementClickPayload(ResourceLocation layoutId, ResourceLocation el
         implements CustomPacketPayload {
 
     public static final CustomPacketPayload.Type<ElementClickPayload> TYPE = new CustomPacketPayload.Type<>(
-            ResourceLocation.fromNamespaceAndPath("clickpoint", "element_click"));
+            ResourceLocation.fromNamespaceAndPath(ClickPoint.MODID, "element_click"));
 
     public static final StreamCodec<ByteBuf, ElementClickPayload> STREAM_CODEC = StreamCodec.composite(
             ResourceLocation.STREAM_CODEC, ElementClickPayload::layoutId,

@@ -1,5 +1,6 @@
 package com.evrenex.clickpoint.server.registry;
 
+import com.evrenex.clickpoint.ClickPoint;
 import com.evrenex.clickpoint.client.elements.elements.GifElement;
 import com.evrenex.clickpoint.client.elements.elements.ImageElement;
 import com.evrenex.clickpoint.client.elements.elements.SpriteElement;
@@ -15,13 +16,11 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.RegistryBuilder;
 
 public class ClickPointRegistries {
-    public static final String MODID = "clickpoint";
-
     public static final ResourceKey<Registry<MapCodec<? extends IClickPointElement>>> UI_ELEMENT_KEY =
-            ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath(MODID, "ui_elements"));
+            ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath(ClickPoint.MODID, "ui_elements"));
 
     public static final DeferredRegister<MapCodec<? extends IClickPointElement>> ELEMENT_TYPES =
-            DeferredRegister.create(UI_ELEMENT_KEY, MODID);
+            DeferredRegister.create(UI_ELEMENT_KEY, ClickPoint.MODID);
 
     public static final Registry<MapCodec<? extends IClickPointElement>> REGISTRY =
             ELEMENT_TYPES.makeRegistry(builder -> new RegistryBuilder<>(UI_ELEMENT_KEY));

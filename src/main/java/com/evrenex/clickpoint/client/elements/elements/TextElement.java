@@ -1,5 +1,6 @@
 package com.evrenex.clickpoint.client.elements.elements;
 
+import com.evrenex.clickpoint.ClickPoint;
 import com.evrenex.clickpoint.client.animation.Keyframe;
 import com.evrenex.clickpoint.client.elements.utils.BaseElement;
 import com.evrenex.clickpoint.client.elements.utils.IClickPointElement;
@@ -32,7 +33,7 @@ public class TextElement extends BaseElement {
     ).apply(inst, TextElement::new));
 
     public TextElement(int x, int y, String text, int color, boolean shadow, List<Keyframe> keyframes, String command) {
-        super(x, y, Minecraft.getInstance().font.width(text), 9, ResourceLocation.fromNamespaceAndPath("clickpoint", "textures/gui/blank.png"));
+        super(x, y, Minecraft.getInstance().font.width(text), 9, ResourceLocation.fromNamespaceAndPath(ClickPoint.MODID, "textures/gui/blank.png"));
         this.text = text;
         this.color = color;
         this.shadow = shadow;
