@@ -26,8 +26,8 @@ public class SpriteElement extends BaseElement {
             Codec.INT.fieldOf("width").forGetter(BaseElement::getWidth),
             Codec.INT.fieldOf("height").forGetter(BaseElement::getHeight),
             ResourceLocation.CODEC.fieldOf("texture").forGetter(BaseElement::getTexture),
-            Codec.INT.fieldOf("frameCount").forGetter(e -> ((SpriteElement) e).frameCount),
-            Codec.INT.fieldOf("frameSpeed").forGetter(e -> ((SpriteElement) e).frameSpeed),
+            Codec.INT.fieldOf("frameCount").forGetter(e -> e.frameCount),
+            Codec.INT.fieldOf("frameSpeed").forGetter(e -> e.frameSpeed),
             Keyframe.CODEC.listOf().optionalFieldOf("keyframes", List.of()).forGetter(BaseElement::getKeyframes),
             Codec.STRING.optionalFieldOf("command", "").forGetter(BaseElement::getCommand)
     ).apply(inst, SpriteElement::new));

@@ -25,9 +25,9 @@ public class TextElement extends BaseElement {
     public static final MapCodec<TextElement> CODEC = RecordCodecBuilder.mapCodec(inst -> inst.group(
             Codec.INT.fieldOf("x").forGetter(BaseElement::getX),
             Codec.INT.fieldOf("y").forGetter(BaseElement::getY),
-            Codec.STRING.fieldOf("text").forGetter(e -> ((TextElement) e).text),
-            Codec.INT.fieldOf("color").forGetter(e -> ((TextElement) e).color),
-            Codec.BOOL.optionalFieldOf("shadow", true).forGetter(e -> ((TextElement) e).shadow),
+            Codec.STRING.fieldOf("text").forGetter(e -> e.text),
+            Codec.INT.fieldOf("color").forGetter(e -> e.color),
+            Codec.BOOL.optionalFieldOf("shadow", true).forGetter(e -> e.shadow),
             Keyframe.CODEC.listOf().optionalFieldOf("keyframes", List.of()).forGetter(BaseElement::getKeyframes),
             Codec.STRING.optionalFieldOf("command", "").forGetter(BaseElement::getCommand)
     ).apply(inst, TextElement::new));

@@ -58,7 +58,7 @@ public abstract class BaseElement implements IClickPointElement {
 
     public record AnimationState(double x, double y, float scale, float rotation) {}
 
-    public AnimationState getAnimationState(float partialTicks) {
+    public AnimationState getAnimationState(float ticks) {
         if (keyframes.isEmpty()) {
             return new AnimationState(x, y, 1.0f, 0.0f); // Default state when there is no animation.
         }
@@ -76,7 +76,7 @@ public abstract class BaseElement implements IClickPointElement {
             return new AnimationState(first.x(), first.y(), first.scale(), first.rotation());
         }
 
-        float currentTick = partialTicks - animationStartTime;
+        float currentTick = ticks - animationStartTime;
 
         // Handle Looping and Finished state
         if (looping) {
@@ -110,7 +110,7 @@ public abstract class BaseElement implements IClickPointElement {
         }
 
         // Linear interpolation (this also starts from first keyframe)
-        float progress = Mth.clamp((currentTick - before.tick()) / (float)(after.tick() - before.tick()), 0f, 1f);
+        float progress = Mth.clamp((currentTick - before.tick()) / (after.tick() - before.tick()), 0f, 1f);
         return new AnimationState(
             Mth.lerp(progress, before.x(), after.x()),
             Mth.lerp(progress, before.y(), after.y()),
