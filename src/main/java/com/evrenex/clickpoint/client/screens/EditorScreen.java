@@ -256,7 +256,7 @@ public class EditorScreen extends ClickPointScreen {
             return delta;
         }
         @Override
-        public float getGameTimeDeltaPartialTick(boolean b) {
+        public float getGameTimeDeltaPartialTick(boolean runsNormally) {
             return delta;
         }
         public float getPausedTickDelta() {
